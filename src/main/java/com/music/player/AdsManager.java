@@ -24,10 +24,10 @@ public class AdsManager {
     Context context;
     Boolean sdkInitialized = false;
     /**
-     * Boxed Boolean that stays null until g() sets it, so unboxing it earlier throws
-     * NullPointerException.
+     * Set by g(), the banner's impression; MainActivity loads its banner only while this is false.
      */
-    Boolean bannerLoaded;
+    Boolean bannerLoaded = false;
+    Boolean adsEnabled = true;
 
     public AdsManager(Context context) {
         this.context = context;

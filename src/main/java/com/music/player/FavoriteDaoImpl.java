@@ -2,9 +2,13 @@ package com.music.player;
 
 import android.database.Cursor;
 
-import androidx.room.i_2;
-import androidx.room.l;
-import androidx.room.o;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,31 +17,31 @@ import java.util.List;
  * Room DAO for favorite_table, whose rows hold only an id.
  */
 public final class FavoriteDaoImpl implements FavoriteDao {
-  private final i_2 __db;
+  private final RoomDatabase __db;
 
-  private final androidx.room.b_2<FavoriteModel> __insertionAdapterOfFavoriteModel;
+  private final EntityInsertionAdapter<FavoriteModel> __insertionAdapterOfFavoriteModel;
 
-  private final o __preparedStmtOfDeleteData;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteData;
 
-  public FavoriteDaoImpl(i_2 __db) {
+  public FavoriteDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFavoriteModel = new androidx.room.b_2<FavoriteModel>(__db) {
+    this.__insertionAdapterOfFavoriteModel = new EntityInsertionAdapter<FavoriteModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE: an id that clashes with a unique constraint replaces the existing row
         // instead of failing.
         return "INSERT OR REPLACE INTO `favorite_table` (`id`) VALUES (?)";
       }
 
       @Override
-      public void g(c.n.a.f_2 statement, FavoriteModel entity) {
+      public void bind(SupportSQLiteStatement statement, FavoriteModel entity) {
         // Statement parameters are 1-based, so the entity id fills the single placeholder.
-        statement.l0(1, entity.id);
+        statement.bindLong(1, entity.id);
       }
     };
-    this.__preparedStmtOfDeleteData = new o(__db) {
+    this.__preparedStmtOfDeleteData = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM favorite_table WHERE id = ?";
       }
     };
@@ -50,7 +54,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
     // setTransactionSuccessful was reached.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfFavoriteModel.h(model);
+      __insertionAdapterOfFavoriteModel.insert(model);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -62,27 +66,27 @@ public final class FavoriteDaoImpl implements FavoriteDao {
     __db.assertNotSuspendingTransaction();
     // The shared prepared statement is acquired here and handed back in finally, after the
     // transaction ends.
-    final c.n.a.f_2 _stmt = __preparedStmtOfDeleteData.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteData.acquire();
     int _argIndex = 1;
-    _stmt.l0(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
     try {
-      _stmt.D();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteData.f(_stmt);
+      __preparedStmtOfDeleteData.release(_stmt);
     }
   }
 
   @Override
   public List<FavoriteModel> getAllData() {
     final String _sql = "SELECT * FROM favorite_table";
-    final l _statement = l.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.r.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.r.b_2.b(_cursor, "id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final List<FavoriteModel> _result = new ArrayList<FavoriteModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final FavoriteModel _item;
@@ -94,7 +98,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 
@@ -102,11 +106,11 @@ public final class FavoriteDaoImpl implements FavoriteDao {
   public boolean isFavorite(int id) {
     // EXISTS yields one row holding 0 or 1. The empty-cursor branch below also maps to false.
     final String _sql = "SELECT EXISTS (SELECT 1 FROM favorite_table WHERE id = ?)";
-    final l _statement = l.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.l0(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.r.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       if (_cursor.moveToFirst()) {
@@ -119,7 +123,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 }

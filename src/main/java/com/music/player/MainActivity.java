@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
         });
     }
     /**
-     * For each adapter item, this removes the track from the player and calls j(i) on the adapter.
+     * For each adapter item, this removes the track from the player and calls notifyItemRemoved(i) on the adapter.
      * The list is refreshed once at the end.
      */
     public void clearPlaylist(){
@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
         while (i<playlistAdapter.getItemCount()) {
             Track track=playlistAdapter.items.get(i);
             playerView.removeTrack(track);
-            playlistAdapter.j(i);
+            playlistAdapter.notifyItemRemoved(i);
             i++;
         }
         playlistAdapter.notifyDataSetChanged();

@@ -27,7 +27,7 @@ import org.json.JSONException;
  * Adapter over items, the rows currently shown. A filter rebuilds items from
  * MainActivity.playerView.getMyPlaylist(), not from the list given to the constructor.
  */
-public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.SongViewHolder> implements Filterable {
+public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.SongViewHolder> implements Filterable {
     private static final String tag = PlaylistAdapter.class.getSimpleName();
     /**
      * Static, so setOnItemClickListener on any instance replaces the listener used by every
@@ -68,12 +68,12 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.SongViewHo
             // changes.
             PlaylistAdapter.this.items.clear();
             PlaylistAdapter.this.items.addAll((List) filterResults.values);
-            PlaylistAdapter.this.h();
+            PlaylistAdapter.this.notifyDataSetChanged();
         }
     };
     private SparseArray<Float> progressMap = new SparseArray<>();
 
-    static class SongViewHolder extends RecyclerView.d0 {
+    static class SongViewHolder extends RecyclerView.ViewHolder {
         private View antiProgressView;
         private ImageView favIconView;
         private View progressView;
@@ -85,12 +85,12 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.SongViewHo
             this.antiProgressView = view.findViewById(R.id.song_anti_progress_view);
             this.titleView = (TextView) view.findViewById(R.id.audio_title);
             this.favIconView = (ImageView) view.findViewById(R.id.iv_fav_un);
-            a_4.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
                     if (PlaylistAdapter.itemClickListener != null) {
                         try {
-                            PlaylistAdapter.itemClickListener.onItemClick(SongViewHolder.this.j());
+                            PlaylistAdapter.itemClickListener.onItemClick(SongViewHolder.this.getAdapterPosition());
                         } catch (IOException unused) {
                         } catch (JSONException unused2) {
                         }
@@ -111,7 +111,7 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.SongViewHo
         this.items.addAll(arrayList);
         favoriteDao = favoriteDao2;
         this.activity = mainActivity;
-        u(true);
+        setHasStableIds(true);
     }
 
     // Splits the row width between the progress and the remaining part by weight.
@@ -127,15 +127,15 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.SongViewHo
         songViewHolder.antiProgressView.setLayoutParams(layoutParams2);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g_2
-    public long d(int i) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public long getItemId(int i) {
         // The id equals the position, so after filtering or a removal the same track can get a
         // different id.
         return (long) i;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g_2
-    public int c() {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
         List<Track> list = this.items;
         if (list.size() == 0) {
             return 0;
@@ -143,14 +143,14 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.SongViewHo
         return this.items.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g_2
-    public SongViewHolder n(ViewGroup viewGroup, int i) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public SongViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.audio_item, viewGroup, false);
         return new SongViewHolder(inflate);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g_2
-    public void l(SongViewHolder songViewHolder, @SuppressLint("RecyclerView") int i) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(SongViewHolder songViewHolder, @SuppressLint("RecyclerView") int i) {
         StringBuilder sb = new StringBuilder();
         // Numbers start at 1 and follow the visible position, so a filtered list is renumbered
         // from 1.
@@ -158,7 +158,7 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.SongViewHo
         sb.append("    ");
         sb.append(this.items.get(i).getTitle());
         songViewHolder.titleView.setText(sb.toString());
-        songViewHolder.a_4.setTag(this.items.get(i).getTitle());
+        songViewHolder.itemView.setTag(this.items.get(i).getTitle());
         Track track = this.items.get(i);
         // Progress is keyed by position; a row with no entry draws as 0.
         applyProgressPercentage(songViewHolder, this.progressMap.get(i, Float.valueOf(0.0f)).floatValue());
@@ -188,8 +188,8 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.SongViewHo
                         List<Track> list = PlaylistAdapter.this.items;
                         // Removes the first element equal to the track at i.
                         list.remove(list.get(i));
-                        PlaylistAdapter.this.h();
-                        PlaylistAdapter.this.j(i);
+                        PlaylistAdapter.this.notifyDataSetChanged();
+                        PlaylistAdapter.this.notifyItemRemoved(i);
                         if (PlaylistAdapter.this.items.size() == 0) {
                             // 8 is View.GONE and 0 is View.VISIBLE: once the last favourite is
                             // removed, the player hides and the empty text shows.
@@ -224,18 +224,18 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.SongViewHo
         Log.d(tag, "Progress = " + f);
         this.progressMap.put(indexOf, Float.valueOf(f));
         if (this.progressMap.size() > 1) {
-            // Entries for every other position are passed to i() and then deleted from the map.
+            // Entries for every other position are passed to notifyItemChanged() and then deleted from the map.
             for (int i = 0; i < this.progressMap.size(); i++) {
                 if (this.progressMap.keyAt(i) != indexOf) {
                     Log.d(tag, "KeyAt(" + i + ") = " + this.progressMap.keyAt(i));
-                    i(this.progressMap.keyAt(i));
+                    notifyItemChanged(this.progressMap.keyAt(i));
                     SparseArray<Float> sparseArray = this.progressMap;
                     sparseArray.delete(sparseArray.keyAt(i));
                 }
             }
         }
-        // The current position is passed to i() last, after the other keys.
-        i(indexOf);
+        // The current position is passed to notifyItemChanged() last, after the other keys.
+        notifyItemChanged(indexOf);
     }
 
     @Override // android.widget.Filterable

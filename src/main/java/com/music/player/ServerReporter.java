@@ -5,11 +5,11 @@ import android.content.Context;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import i.r;
-import i.u;
-import i.v;
-import i.y;
-import i.z;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 
@@ -41,26 +41,26 @@ public class ServerReporter {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            v okHttpClient = new v().x().a();
-                            y request;
-                            r formBody;
-                            z body;
+                            OkHttpClient okHttpClient = new OkHttpClient().newBuilder().build();
+                            Request request;
+                            FormBody formBody;
+                            RequestBody body;
                             JSONObject json = new JSONObject();
-                            r.a formBuilder = new r.a();
-                            formBuilder.d("id", id);
-                            formBody = formBuilder.e();
+                            FormBody.Builder formBuilder = new FormBody.Builder();
+                            formBuilder.add("id", id);
+                            formBody = formBuilder.build();
                             // json is never filled, so the body text is "{}"; the id is only put
                             // into formBuilder.
-                            body = z.c(u.d("application/json; charset=utf-8"), json.toString());
+                            body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
-                            y.a b = new y.a();
-                            b.f(AppConfig.serverUrl);
-                            b.d("POST", body);
-                            b.c(formBody);
-                            request = b.a();
+                            Request.Builder b = new Request.Builder();
+                            b.url(AppConfig.serverUrl);
+                            b.method("POST", body);
+                            b.post(formBody);
+                            request = b.build();
 
                             try {
-                                FirebasePerfOkHttpClient.execute(okHttpClient.y(request));
+                                FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request));
                             } catch (IOException unused) {
                             }
                         }

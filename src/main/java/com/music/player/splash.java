@@ -12,6 +12,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdView;
 import com.music.Zamilsalm.R;
@@ -19,7 +20,7 @@ import com.music.Zamilsalm.R;
 public class splash extends AppCompatActivity {
     public boolean hasPhonePermission()
     {
-        return c.g.e.a.a(this, Manifest.permission.READ_PHONE_STATE)
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                 == PackageManager.PERMISSION_GRANTED;
     }
     public void requestPhonePermission()
@@ -76,7 +77,7 @@ if(!hasPhonePermission())
 {
     requestPhonePermission();
 }
-        MyApplication.instance.adManager.loadBannerAd((AdView)findViewById(R.id.adView));
+        MyApplication.instance.adManager.loadBanner((AdView)findViewById(R.id.adView));
         // The button is set up whether or not the permission is granted.
         setupStartButton();
 }

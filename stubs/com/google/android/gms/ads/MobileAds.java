@@ -1,0 +1,21 @@
+// Stand-in for Google Mobile Ads (not served by any registry): no ad network is reached.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+    /** Initialisation: completes on the main looper. */
+    public static void a(Context context, final OnInitializationCompleteListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.a(new InitializationStatus());
+            }
+        });
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (not served by any registry): told when initialisation completes.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void a(InitializationStatus initializationStatus);
+}
