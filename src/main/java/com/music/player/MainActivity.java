@@ -222,8 +222,8 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
         });
     }
     /**
-     * For each adapter item, this removes the track from the player and calls notifyItemRemoved(i) on the adapter.
-     * The list is refreshed once at the end.
+     * For each adapter item, this removes the track from the player and calls notifyItemRemoved(i)
+     * on the adapter. The list is refreshed once at the end.
      */
     public void clearPlaylist(){
         int i = 0;

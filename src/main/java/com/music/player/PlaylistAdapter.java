@@ -224,7 +224,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.SongVi
         Log.d(tag, "Progress = " + f);
         this.progressMap.put(indexOf, Float.valueOf(f));
         if (this.progressMap.size() > 1) {
-            // Entries for every other position are passed to notifyItemChanged() and then deleted from the map.
+            // Entries for every other position are passed to notifyItemChanged() and then deleted
+            // from the map.
             for (int i = 0; i < this.progressMap.size(); i++) {
                 if (this.progressMap.keyAt(i) != indexOf) {
                     Log.d(tag, "KeyAt(" + i + ") = " + this.progressMap.keyAt(i));
