@@ -61,10 +61,10 @@ public abstract class AppTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /** Serves the track's audio as a device's decoder would: durationMs long. */
-    protected void addAudio(Track track, int durationMs) {
+    /** Serves the track's audio as a device's decoder would. */
+    protected void addAudio(Track track, ShadowMediaPlayer.MediaInfo info) {
         Uri uri = Uri.parse("android.resource://" + app.getPackageName() + "/" + track.getRawId());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), info);
     }
 
     /** The options menu as the action bar holds it, with the listeners that MainActivity set. */

@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,13 +22,12 @@ import com.music.Zamilsalm.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 public class PlayerTest extends AppTest {
     private Track tap(MainActivity activity, int position, int durationMs) {
         Track track = MainActivity.playlistAdapter.items.get(position);
         if (durationMs > 0) {
-            addAudio(track, durationMs);
+            addAudio(track, new ShadowMediaPlayer.MediaInfo(durationMs, 0));
         }
         click(row(activity, position).itemView);
         return track;
@@ -114,10 +112,9 @@ public class PlayerTest extends AppTest {
         assertFalse(MainActivity.playerView.isPlaying());
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
         Track track = MainActivity.playlistAdapter.items.get(4);
-        Uri uri = Uri.parse("android.resource://" + app.getPackageName() + "/" + track.getRawId());
         ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(10000, 0);
         info.scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), info);
+        addAudio(track, info);
         click(row(activity, 4).itemView);
         idle(1000);
         assertEquals("Playback error 1 (-1004)", ShadowToast.getTextOfLatestToast());
