@@ -52,14 +52,14 @@ public class CallStateListener extends PhoneStateListener {
                         PlayerView playerView = MainActivity.playerView;
                         if (playerView != null) {
                             // If playback was changed during the call so it is no longer paused,
-                            // nothing resumes and pausedByCall stays true.
+                            // nothing resumes.
                             if (playerView.isPaused() && pausedByCall) {
                                 playerView.play();
-                                pausedByCall = false;
                             }
                         }
 
                     }
+                    pausedByCall = false;
                     inCallState = false;
                 } catch (Exception e) {
                     e.printStackTrace();

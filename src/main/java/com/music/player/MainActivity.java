@@ -408,7 +408,7 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
                             JcAudioCurrent.setPlayState(PlayerStatus.PlayState.STOP);
                             playerView.getPlayerManager().getPlayerController().setState(playlistAdapter.items.get(0), JcAudioCurrent.getPlayState());
                             for (int i = 0; i < playlistAdapter.items.size(); i++) {
-                                playlistAdapter.updateProgress(playlistAdapter.items.get(0), 0);
+                                playlistAdapter.updateProgress(playlistAdapter.items.get(i), 0);
                             }
 
                         }

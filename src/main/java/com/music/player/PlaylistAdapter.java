@@ -49,10 +49,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.SongVi
             if (charSequence == null || charSequence.length() == 0) {
                 arrayList.addAll(MainActivity.playerView.getMyPlaylist());
             } else {
-                // Only the query is lowercased and trimmed; each title is compared as stored.
+                // The query is lowercased and trimmed; each title is lowercased to match.
                 String trim = charSequence.toString().toLowerCase().trim();
                 for (Track track : MainActivity.playerView.getMyPlaylist()) {
-                    if (track.getTitle().contains(trim)) {
+                    if (track.getTitle().toLowerCase().contains(trim)) {
                         arrayList.add(track);
                     }
                 }

@@ -60,7 +60,7 @@ public class ServerReporter {
                             request = b.build();
 
                             try {
-                                FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request));
+                                FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request)).close();
                             } catch (IOException unused) {
                             }
                         }

@@ -20,7 +20,7 @@ public class ToastHelper {
             cancel();
             if (toast == null) {
                 // The application context is used, so the toast does not hold an activity.
-                toast = new Toast(context.getApplicationContext());
+                toast = Toast.makeText(context.getApplicationContext(), text, duration);
                 toast.setDuration(duration);
 
                 toast.setText(text);

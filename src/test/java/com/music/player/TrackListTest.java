@@ -91,5 +91,8 @@ public class TrackListTest extends AppTest {
         waitUntil(() -> MainActivity.playlistAdapter.getItemCount() == 3);
         search.setQuery("", false);
         waitUntil(() -> MainActivity.playlistAdapter.getItemCount() == 56);
+        MainActivity.playerView.addTrack(Track.create("Wedding Song", R.raw.m1, "m1"));
+        search.setQuery("wedding", false);
+        waitUntil(() -> MainActivity.playlistAdapter.getItemCount() == 1);
     }
 }
