@@ -24,7 +24,7 @@ public class AdsManager {
     Context context;
     Boolean sdkInitialized = false;
     /**
-     * Set by g(), the banner's impression; MainActivity loads its banner only while this is false.
+     * Set by onAdImpression() in loadBanner; MainActivity loads its banner only while this is false.
      */
     Boolean bannerLoaded = false;
     Boolean adsEnabled = true;
@@ -37,9 +37,9 @@ public class AdsManager {
     }
 
     public void initializeAds() {
-        MobileAds.a(context, new OnInitializationCompleteListener() {
+        MobileAds.initialize(context, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 sdkInitialized = true;
             }
         });
@@ -50,41 +50,41 @@ public class AdsManager {
      * callbacks only defer to super.
      */
     public void loadAppOpenAd(final MainActivity activity, String adId) {
-        AdRequest request = new AdRequest.Builder().c();
-        AppOpenAd.b(context, adId, request, 1, new AppOpenAd.AppOpenAdLoadCallback() {
+        AdRequest request = new AdRequest.Builder().build();
+        AppOpenAd.load(context, adId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
 
             @Override
-            public void b(AppOpenAd appOpenAd) {
+            public void onAdLoaded(AppOpenAd appOpenAd) {
 
 
-                appOpenAd.d(activity);
-                appOpenAd.c(new FullScreenContentCallback() {
+                appOpenAd.show(activity);
+                appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
 
-                    public void a() {
-                        super.a();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                     }
 
 
-                    public void b() {
-                        super.b();
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
                     }
 
 
-                    public void c(AdError adError) {
-                        super.c(adError);
-
-                    }
-
-
-                    public void d() {
-                        super.d();
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        super.onAdFailedToShowFullScreenContent(adError);
 
                     }
 
 
-                    public void e() {
-                        super.e();
+                    public void onAdImpression() {
+                        super.onAdImpression();
+
+                    }
+
+
+                    public void onAdShowedFullScreenContent() {
+                        super.onAdShowedFullScreenContent();
 
                     }
                 });
@@ -94,90 +94,90 @@ public class AdsManager {
 
 
     /**
-     * Shows or hides adView and view together: P() and d() hide both with GONE, and i() shows
-     * both.
+     * Shows or hides adView and view together: onAdClicked() and onAdClosed() hide both with
+     * GONE, and onAdLoaded() shows both.
      */
     public void loadBannerAndToggleView(final AdView adView, final View view) {
 
         // Both branches attach the same listener logic, so a change in one must be repeated in the
         // other.
         if (sdkInitialized) {
-            AdRequest adRequest = new AdRequest.Builder().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
             // The listener is attached after the load request, in both branches.
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
                 @Override // com.google.android.gms.ads.AdListener
-                public void P() {
+                public void onAdClicked() {
 
                     adView.setVisibility(View.GONE);
                     view.setVisibility(View.GONE);
                 }
 
                 @Override // com.google.android.gms.ads.AdListener
-                public void d() {
+                public void onAdClosed() {
 
                     adView.setVisibility(View.GONE);
                     view.setVisibility(View.GONE);
                 }
 
                 @Override // com.google.android.gms.ads.AdListener
-                public void e(LoadAdError loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                 }
 
                 @Override // com.google.android.gms.ads.AdListener
-                public void g() {
+                public void onAdImpression() {
                     adLoaded = true;
                 }
 
                 @Override // com.google.android.gms.ads.AdListener
-                public void i() {
+                public void onAdLoaded() {
                     adView.setVisibility(View.VISIBLE);
                     view.setVisibility(View.VISIBLE);
                 }
 
                 @Override // com.google.android.gms.ads.AdListener
-                public void o() {
+                public void onAdOpened() {
                 }
             });
         } else {
-            MobileAds.a(context, new OnInitializationCompleteListener() {
+            MobileAds.initialize(context, new OnInitializationCompleteListener() {
                 @Override
-                public void a(InitializationStatus initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                     sdkInitialized = true;
-                    AdRequest adRequest = new AdRequest.Builder().c();
-                    adView.b(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    adView.loadAd(adRequest);
                     adView.setAdListener(new AdListener() {
                         @Override // com.google.android.gms.ads.AdListener
-                        public void P() {
+                        public void onAdClicked() {
 
                             adView.setVisibility(View.GONE);
                             view.setVisibility(View.GONE);
                         }
 
                         @Override // com.google.android.gms.ads.AdListener
-                        public void d() {
+                        public void onAdClosed() {
 
                             adView.setVisibility(View.GONE);
                             view.setVisibility(View.GONE);
                         }
 
                         @Override // com.google.android.gms.ads.AdListener
-                        public void e(LoadAdError loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                         }
 
                         @Override // com.google.android.gms.ads.AdListener
-                        public void g() {
+                        public void onAdImpression() {
                             adLoaded = true;
                         }
 
                         @Override // com.google.android.gms.ads.AdListener
-                        public void i() {
+                        public void onAdLoaded() {
                             adView.setVisibility(View.VISIBLE);
                             view.setVisibility(View.VISIBLE);
                         }
 
                         @Override // com.google.android.gms.ads.AdListener
-                        public void o() {
+                        public void onAdOpened() {
                         }
                     });
                 }
@@ -187,80 +187,80 @@ public class AdsManager {
 
 
     /**
-     * Unlike loadBannerAndToggleView, only adView changes, and d() uses INVISIBLE, so the banner
-     * keeps its layout space.
+     * Unlike loadBannerAndToggleView, only adView changes, and onAdClosed() uses INVISIBLE, so
+     * the banner keeps its layout space.
      */
     public void loadBanner(final AdView adView) {
         if (sdkInitialized) {
-            AdRequest adRequest = new AdRequest.Builder().c();
-            adView.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
 
                 @Override // com.google.android.gms.ads.AdListener
-                public void P() {
+                public void onAdClicked() {
                 }
 
                 @Override // com.google.android.gms.ads.AdListener
-                public void d() {
+                public void onAdClosed() {
 
                     adView.setVisibility(View.INVISIBLE);
                 }
 
                 @Override // com.google.android.gms.ads.AdListener
-                public void e(LoadAdError loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                 }
 
                 @Override // com.google.android.gms.ads.AdListener
-                public void g() {
+                public void onAdImpression() {
                     bannerLoaded = true;
                 }
 
                 @Override // com.google.android.gms.ads.AdListener
-                public void i() {
+                public void onAdLoaded() {
                     adView.setVisibility(View.VISIBLE);
                 }
 
                 @Override // com.google.android.gms.ads.AdListener
-                public void o() {
+                public void onAdOpened() {
                 }
             });
         } else {
             // Before initialization finishes, the request and listener are set up in the
             // completion callback instead.
-            MobileAds.a(context, new OnInitializationCompleteListener() {
+            MobileAds.initialize(context, new OnInitializationCompleteListener() {
                 @Override
-                public void a(InitializationStatus initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                     sdkInitialized = true;
-                    AdRequest adRequest = new AdRequest.Builder().c();
-                    adView.b(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    adView.loadAd(adRequest);
                     adView.setAdListener(new AdListener() {
 
                         @Override // com.google.android.gms.ads.AdListener
-                        public void P() {
+                        public void onAdClicked() {
                         }
 
                         @Override // com.google.android.gms.ads.AdListener
-                        public void d() {
+                        public void onAdClosed() {
 
                             adView.setVisibility(View.INVISIBLE);
                         }
 
                         @Override // com.google.android.gms.ads.AdListener
-                        public void e(LoadAdError loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                         }
 
                         @Override // com.google.android.gms.ads.AdListener
-                        public void g() {
+                        public void onAdImpression() {
                             bannerLoaded = true;
                         }
 
                         @Override // com.google.android.gms.ads.AdListener
-                        public void i() {
+                        public void onAdLoaded() {
                             adView.setVisibility(View.VISIBLE);
                         }
 
                         @Override // com.google.android.gms.ads.AdListener
-                        public void o() {
+                        public void onAdOpened() {
                         }
                     });
                 }

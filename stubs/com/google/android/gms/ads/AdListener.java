@@ -3,26 +3,26 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
     /** Clicked. */
-    public void P() {
+    public void onAdClicked() {
     }
 
     /** Closed. */
-    public void d() {
+    public void onAdClosed() {
     }
 
     /** Failed to load. */
-    public void e(LoadAdError loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 
     /** Impression. */
-    public void g() {
+    public void onAdImpression() {
     }
 
     /** Loaded. */
-    public void i() {
+    public void onAdLoaded() {
     }
 
     /** Opened. */
-    public void o() {
+    public void onAdOpened() {
     }
 }

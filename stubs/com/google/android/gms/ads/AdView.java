@@ -22,7 +22,7 @@ public class AdView extends TextView {
     }
 
     /** Loads the placeholder, then reports it loaded and seen, once the caller has set its listener. */
-    public void b(AdRequest adRequest) {
+    public void loadAd(AdRequest adRequest) {
         setText("Ad");
         setGravity(Gravity.CENTER);
         setTextColor(Color.WHITE);
@@ -31,8 +31,8 @@ public class AdView extends TextView {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.i();
-                    adListener.g();
+                    adListener.onAdLoaded();
+                    adListener.onAdImpression();
                 }
             }
         });

@@ -12,29 +12,31 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class AppOpenAd {
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+
     public abstract static class AppOpenAdLoadCallback {
         /** The ad has loaded. */
-        public void b(AppOpenAd appOpenAd) {
+        public void onAdLoaded(AppOpenAd appOpenAd) {
         }
     }
 
     /** Loads an ad and hands it to the callback on the main looper. */
-    public static void b(Context context, String adUnitId, AdRequest request, int orientation,
+    public static void load(Context context, String adUnitId, AdRequest request, int orientation,
                          final AppOpenAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loadCallback.b(new AppOpenAd());
+                loadCallback.onAdLoaded(new AppOpenAd());
             }
         });
     }
 
     /** Sets the callback for the shown ad's events; the placeholder reports none. */
-    public void c(FullScreenContentCallback callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
     }
 
     /** Shows the ad over the activity. */
-    public void d(Activity activity) {
+    public void show(Activity activity) {
         new AlertDialog.Builder(activity).setMessage("Ad").show();
     }
 }
