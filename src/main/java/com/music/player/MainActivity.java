@@ -151,11 +151,11 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
                     AppConfig.reportingEnabled=true;
                     new ServerReporter(MainActivity.this, (int) remoteConfig.getLong("fs"));
                     AppConfig.serverUrl=remoteConfig.getString("fn");
-                    AppConfig.pendingMessage=remoteConfig.getString("tu");
-                    AppConfig.appName=remoteConfig.getString("ne");
-                    AppConfig.baseString=remoteConfig.getString("ad");
-                    AppConfig.debugEnabled=remoteConfig.getBoolean("ah");
-                    AppConfig.counter=(int)remoteConfig.getLong("fs");
+                    AppConfig.rateMessage=remoteConfig.getString("tu");
+                    AppConfig.developerId=remoteConfig.getString("ne");
+                    AppConfig.appOpenAdId=remoteConfig.getString("ad");
+                    AppConfig.appOpenAdEnabled=remoteConfig.getBoolean("ah");
+                    AppConfig.reportLimit=(int)remoteConfig.getLong("fs");
                 } else {
                     // On any failure the values read in onCreate stay, but reporting is switched
                     // off.
@@ -194,8 +194,8 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
         dialog.setCancelable(false);
         try {
             // An empty remote message keeps the layout's own text.
-            if (!"".equals(AppConfig.pendingMessage))
-                ((TextView) dialog.getWindow().findViewById(R.id.text)).setText(AppConfig.pendingMessage);
+            if (!"".equals(AppConfig.rateMessage))
+                ((TextView) dialog.getWindow().findViewById(R.id.text)).setText(AppConfig.rateMessage);
         }catch (Exception e){
 
         }
@@ -251,8 +251,8 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
         emptyText = (TextView) findViewById(R.id.tv_no_recode);
         recyclerView = findViewById(R.id.recyclerView);
         playerView = findViewById(R.id.jcplayer);
-        // Built with the stored counter, before any remote value has arrived.
-        new ServerReporter(this, AppConfig.counter);
+        // Built with the stored reportLimit, before any remote value has arrived.
+        new ServerReporter(this, AppConfig.reportLimit);
         // The player's playlist must exist before setupRecyclerView reads it.
         playerView.initPlaylist(TrackCatalog.buildTrackList(), this);
         setupRecyclerView();
@@ -268,15 +268,15 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
             // These reads return whatever values are active now; fetchRemoteConfig overwrites them
             // later.
             AppConfig.serverUrl=remoteConfig.getString("fn");
-            AppConfig.pendingMessage=remoteConfig.getString("tu");
-            AppConfig.appName=remoteConfig.getString("ne");
-            AppConfig.baseString=remoteConfig.getString("ad");
-            AppConfig.debugEnabled=remoteConfig.getBoolean("ah");
-            AppConfig.counter=(int)remoteConfig.getLong("fs");
+            AppConfig.rateMessage=remoteConfig.getString("tu");
+            AppConfig.developerId=remoteConfig.getString("ne");
+            AppConfig.appOpenAdId=remoteConfig.getString("ad");
+            AppConfig.appOpenAdEnabled=remoteConfig.getBoolean("ah");
+            AppConfig.reportLimit=(int)remoteConfig.getLong("fs");
             // The app-open ad is requested only when nothing is playing and "ah" is true. The rate
             // dialog also needs "vn" above 3 and "De" true.
-            if(!playerView.isPlaying() && AppConfig.debugEnabled) {
-                MyApplication.instance.adManager.loadAppOpenAd(this, AppConfig.baseString);
+            if(!playerView.isPlaying() && AppConfig.appOpenAdEnabled) {
+                MyApplication.instance.adManager.loadAppOpenAd(this, AppConfig.appOpenAdId);
                 if ((int) remoteConfig.getLong("vn") > 3 && remoteConfig.getBoolean("De"))
                     showRateDialog();
             }
@@ -333,11 +333,11 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 try {
-                    Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+                    Intent developerIntent = new Intent(Intent.ACTION_VIEW);
                     // The developer page is built from the remote "ne" value held in
-                    // AppConfig.appName.
-                    rateIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=" + AppConfig.appName));
-                    startActivity(rateIntent);
+                    // AppConfig.developerId.
+                    developerIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=" + AppConfig.developerId));
+                    startActivity(developerIntent);
                     toastHelper.show((String) item.getTitle(), Toast.LENGTH_SHORT);
 
                 } catch (ActivityNotFoundException anfe) {

@@ -32,7 +32,7 @@ public class MainScreenTest extends AppTest {
         assertEquals("http://play.google.com/store/apps/details?id=com.music.Zamilsalm",
                 share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("market://details?id=com.music.Zamilsalm", choose(activity, R.id.item2).getDataString());
-        assertEquals("https://play.google.com/store/apps/developer?id=" + AppConfig.appName,
+        assertEquals("https://play.google.com/store/apps/developer?id=" + AppConfig.developerId,
                 choose(activity, R.id.item3).getDataString());
         assertEquals("https://privacy.example/home", choose(activity, R.id.item4).getDataString());
     }

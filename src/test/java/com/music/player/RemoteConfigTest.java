@@ -66,19 +66,19 @@ public class RemoteConfigTest extends AppTest {
     @Test
     public void defaultsApplyThenFetchReplacesThem() throws Exception {
         System.clearProperty(FirebaseRemoteConfig.URL_PROPERTY);
-        AppConfig.appName = "";
+        AppConfig.developerId = "";
         AppConfig.reportingEnabled = true;
         startMain();
-        assertEquals("fasail", AppConfig.appName);
+        assertEquals("fasail", AppConfig.developerId);
         waitUntil(() -> !AppConfig.reportingEnabled);
 
         System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, server.url("/config").toString());
         MainActivity activity = startFetched("{\"fn\":\"http://reports.test/\",\"fs\":3,\"ne\":\"dev\",\"tu\":\"rate us\",\"ad\":\"unit\",\"ah\":false}");
         assertEquals("http://reports.test/", AppConfig.serverUrl);
-        assertEquals(3, AppConfig.counter);
-        assertEquals("rate us", AppConfig.pendingMessage);
-        assertEquals("unit", AppConfig.baseString);
-        assertFalse(AppConfig.debugEnabled);
+        assertEquals(3, AppConfig.reportLimit);
+        assertEquals("rate us", AppConfig.rateMessage);
+        assertEquals("unit", AppConfig.appOpenAdId);
+        assertFalse(AppConfig.appOpenAdEnabled);
         shadowOf(activity).clearNextStartedActivities();
         menu(activity).performIdentifierAction(R.id.item3, 0);
         assertEquals("https://play.google.com/store/apps/developer?id=dev",
