@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
                     startActivity(rateIntent);
                 } catch (ActivityNotFoundException anfe) {
                     String noWebBrowser = getResources().getString(R.string.no_web_browser);
-                    toastHelper.show(noWebBrowser, 1);
+                    toastHelper.show(noWebBrowser, Toast.LENGTH_LONG);
                 }
                 return false;
             }
@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
 
                 } catch (ActivityNotFoundException anfe) {
                     String noWebBrowser = getResources().getString(R.string.no_web_browser);
-                    toastHelper.show(noWebBrowser, 1);
+                    toastHelper.show(noWebBrowser, Toast.LENGTH_LONG);
                 }
                 return false;
             }
@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
                     toastHelper.show((String) item.getTitle(), Toast.LENGTH_SHORT);
 
                 } catch (ActivityNotFoundException anfe) {
-                    toastHelper.show(getResources().getString(R.string.no_web_browser), 1);
+                    toastHelper.show(getResources().getString(R.string.no_web_browser), Toast.LENGTH_LONG);
                 }
                 return false;
             }

@@ -11,6 +11,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -191,20 +192,19 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.SongVi
                         PlaylistAdapter.this.notifyDataSetChanged();
                         PlaylistAdapter.this.notifyItemRemoved(i);
                         if (PlaylistAdapter.this.items.size() == 0) {
-                            // 8 is View.GONE and 0 is View.VISIBLE: once the last favourite is
+                            // Once the last favourite is
                             // removed, the player hides and the empty text shows.
-                            MainActivity.playerView.setVisibility(8);
-                            PlaylistAdapter.this.activity.emptyText.setVisibility(0);
+                            MainActivity.playerView.setVisibility(View.GONE);
+                            PlaylistAdapter.this.activity.emptyText.setVisibility(View.VISIBLE);
                         }
                     } else if (PlaylistAdapter.favoriteDao.isFavorite(Integer.parseInt(PlaylistAdapter.this.items.get(i).getId()))) {
                         songViewHolder.favIconView.setImageResource(R.drawable.un_fav);
                         PlaylistAdapter.favoriteDao.deleteData(Integer.parseInt(PlaylistAdapter.this.items.get(i).getId()));
-                        // Duration 0 is Toast.LENGTH_SHORT.
-                        PlaylistAdapter.this.activity.toastHelper.show(PlaylistAdapter.this.activity.getResources().getString(R.string.The_song_has_been_removed_from_my_favourites), 0);
+                        PlaylistAdapter.this.activity.toastHelper.show(PlaylistAdapter.this.activity.getResources().getString(R.string.The_song_has_been_removed_from_my_favourites), Toast.LENGTH_SHORT);
                     } else {
                         songViewHolder.favIconView.setImageResource(R.drawable.fav);
                         PlaylistAdapter.favoriteDao.insertAllData(new FavoriteModel(Integer.parseInt(PlaylistAdapter.this.items.get(i).getId())));
-                        PlaylistAdapter.this.activity.toastHelper.show(PlaylistAdapter.this.activity.getResources().getString(R.string.The_song_has_been_added_to_favourites), 0);
+                        PlaylistAdapter.this.activity.toastHelper.show(PlaylistAdapter.this.activity.getResources().getString(R.string.The_song_has_been_added_to_favourites), Toast.LENGTH_SHORT);
                     }
                 } catch (Exception unused) {
                 }
