@@ -9,7 +9,7 @@ import java.util.List;
  */
 @Keep
 public interface FavoriteDao {
-    void insertAllData(FavoriteModel caption);
+    void insertAllData(FavoriteModel model);
 
     void deleteData(int id);
 

@@ -66,16 +66,16 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
     /**
      * This runs from the player's time callback, so the adapter is updated through runOnUiThread.
      */
-    private void updateProgress(final PlayerStatus jcAudio) {
-        Log.d(TAG, "Song duration = " + jcAudio.getDuration() + "\n"
-                + " song position = " + jcAudio.getCurrentPosition());
+    private void updateProgress(final PlayerStatus status) {
+        Log.d(TAG, "Song duration = " + status.getDuration() + "\n"
+                + " song position = " + status.getCurrentPosition());
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Fraction played, from 0 to 1: a duration of 200000 and a position of 50000 give
                 // 1 - 150000/200000 = 0.25.
-                float pos = 1f - (float) (jcAudio.getDuration() - jcAudio.getCurrentPosition()) / jcAudio.getDuration();
-                playlistAdapter.updateProgress(jcAudio.getTrack(), pos);
+                float pos = 1f - (float) (status.getDuration() - status.getCurrentPosition()) / status.getDuration();
+                playlistAdapter.updateProgress(status.getTrack(), pos);
             }
         });
     }
@@ -91,9 +91,9 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
                 // activity.
                 try {
                     playerView.playTrack(playlistAdapter.items.get(position));
-                    String Id= playlistAdapter.items.get(position).getName();
+                    String name= playlistAdapter.items.get(position).getName();
                     // The reporter receives the tapped track's name, not its id.
-                    ServerReporter.instance.report(Id, getApplicationContext());
+                    ServerReporter.instance.report(name, getApplicationContext());
                 } catch (Exception e) {
 
                 }
@@ -403,10 +403,10 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
                         }
                         if (playlistAdapter.items.size() != 0) {
                             // Show the first favourite as stopped in the player
-                            PlayerStatus JcAudioCurrent = new PlayerStatus();
-                            JcAudioCurrent.setTrack(playlistAdapter.items.get(0));
-                            JcAudioCurrent.setPlayState(PlayerStatus.PlayState.STOP);
-                            playerView.getPlayerManager().getPlayerController().setState(playlistAdapter.items.get(0), JcAudioCurrent.getPlayState());
+                            PlayerStatus currentStatus = new PlayerStatus();
+                            currentStatus.setTrack(playlistAdapter.items.get(0));
+                            currentStatus.setPlayState(PlayerStatus.PlayState.STOP);
+                            playerView.getPlayerManager().getPlayerController().setState(playlistAdapter.items.get(0), currentStatus.getPlayState());
                             for (int i = 0; i < playlistAdapter.items.size(); i++) {
                                 playlistAdapter.updateProgress(playlistAdapter.items.get(i), 0);
                             }
@@ -472,12 +472,12 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
     }
 
     @Override
-    public void onContinueAudio(PlayerStatus jcAudio) {
+    public void onContinueAudio(PlayerStatus status) {
 
     }
 
     @Override
-    public void onJcpError(Throwable error) {
+    public void onError(Throwable error) {
         // Player errors are shown only as a short toast of their message.
         toastHelper.show(error.getMessage(), Toast.LENGTH_SHORT);
     }
@@ -488,28 +488,28 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
     }
 
     @Override
-    public void onPaused(PlayerStatus jcAudio) {
+    public void onPaused(PlayerStatus status) {
 
     }
 
     @Override
-    public void onPlaying(PlayerStatus jcAudio) {
+    public void onPlaying(PlayerStatus status) {
     }
 
     @Override
-    public void onPreparedAudio(PlayerStatus jcAudio) {
-
-    }
-
-    @Override
-    public void onStopped(PlayerStatus jcAudio) {
+    public void onPreparedAudio(PlayerStatus status) {
 
     }
 
     @Override
-    public void onTimeChanged(PlayerStatus jcAudio) {
+    public void onStopped(PlayerStatus status) {
+
+    }
+
+    @Override
+    public void onTimeChanged(PlayerStatus status) {
         // Among player events, only time changes update this screen.
-        updateProgress(jcAudio);
+        updateProgress(status);
     }
 
     @Override

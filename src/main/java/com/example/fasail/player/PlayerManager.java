@@ -186,6 +186,6 @@ public class PlayerManager {
 
     private void fail(Exception e) {
         stop();
-        listener.onJcpError(e);
+        listener.onError(e);
     }
 }

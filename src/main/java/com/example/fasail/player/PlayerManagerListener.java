@@ -20,5 +20,5 @@ public interface PlayerManagerListener {
 
     void onStopped(PlayerStatus status);
 
-    void onJcpError(Throwable error);
+    void onError(Throwable error);
 }
