@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
                         // instead.
                         if (playerView.getMyPlaylist().size() == 0) {
                             playerView.setVisibility(View.GONE);
-                             ((TextView) findViewById(R.id.tv_no_recode)).setVisibility(View.VISIBLE);
+                             findViewById(R.id.tv_no_recode).setVisibility(View.VISIBLE);
                         }
                         if (playlistAdapter.items.size() != 0) {
                             // Show the first favourite as stopped in the player

@@ -132,7 +132,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.SongVi
     public long getItemId(int i) {
         // The id equals the position, so after filtering or a removal the same track can get a
         // different id.
-        return (long) i;
+        return i;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
