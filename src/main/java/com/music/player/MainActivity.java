@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
         emptyText = (TextView) findViewById(R.id.tv_no_recode);
         recyclerView = findViewById(R.id.recyclerView);
         playerView = findViewById(R.id.jcplayer);
-        // Built with the stored reportLimit, before any remote value has arrived.
+        // Built with the stored report limit, before any remote value has arrived.
         new ServerReporter(this, AppConfig.reportLimit);
         // The player's playlist must exist before setupRecyclerView reads it.
         playerView.initPlaylist(TrackCatalog.buildTrackList(), this);
